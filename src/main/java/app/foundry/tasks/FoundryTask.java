@@ -39,7 +39,7 @@ public abstract class FoundryTask extends Task
      * <li>Otherwise run concrete task logic</li>
      * </ol>
      *
-     * @return the result of {@link #performTask()}, or false when a guard stops the task
+     * @return the result of {@link #isReadyToAct()}, or false when a guard stops the task
      */
     public boolean run()
     {
@@ -53,7 +53,7 @@ public abstract class FoundryTask extends Task
             return false;
         }
 
-        return performTask();
+        return isReadyToAct();
     }
 
     /**
@@ -61,5 +61,5 @@ public abstract class FoundryTask extends Task
      *
      * @return the task's result for this run
      */
-    public abstract boolean performTask();
+    public abstract boolean isReadyToAct();
 }

@@ -1,5 +1,6 @@
 package gg.normetro.giantsfoundry;
 
+import com.google.inject.Binder;
 import com.google.inject.Provides;
 
 import gg.normetro.api.InventorySetup;
@@ -17,6 +18,8 @@ import net.runelite.client.events.ConfigChanged;
 import net.runelite.client.plugins.PluginDescriptor;
 import net.runelite.client.ui.overlay.OverlayManager;
 
+import app.foundry.tasks.BankTasks;
+import app.foundry.tasks.CrucibleBars;
 import app.foundry.tasks.ObjectHighlightOverlay;
 import app.foundry.tasks.HandInSwordTask;
 import app.foundry.tasks.HammerSwordTask;
@@ -48,19 +51,24 @@ public class SquireGiantsFoundry extends SquirePlugin {
 
     @Inject private SquireGiantsConfig config;
 
-    private boolean hidePaint = false;
+    private boolean paintDisabled = false;
 
     @Provides
     SquireGiantsConfig provideConfig(ConfigManager manager) {
         return manager.getConfig(SquireGiantsConfig.class);
     }
 
-    public void setHidePaint(boolean hidePaint) {
-        this.hidePaint = hidePaint;
+    public void setPaintDisabled(boolean paintDisabled) {
+        this.paintDisabled = paintDisabled;
     }
 
-    public boolean isHidePaint() {
-        return hidePaint;
+    public boolean isPaintDisabled() {
+        return paintDisabled;
+    }
+
+    @Override
+    public void configure(Binder binder) {
+        binder.requestStaticInjection(CrucibleBars.class, BankTasks.class);
     }
 
     @Override
