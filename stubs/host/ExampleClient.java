@@ -8,6 +8,7 @@
 package host;
 
 import app.foundry.tasks.Conditions;
+import app.foundry.tasks.FillBucketTask;
 import app.foundry.tasks.FoundryWidgetLocator;
 import app.foundry.tasks.Location;
 import app.foundry.tasks.PouringCrucibleTask;
@@ -83,7 +84,10 @@ public final class ExampleClient
         world.varbits.put(Conditions.CRUCIBLE_BARS_VARBIT, Conditions.CRUCIBLE_CAPACITY);
         tick(plugin, eventBus);
         renderOverlays(injector.getInstance(OverlayManager.class));
+        world.inventory.put(FillBucketTask.EMPTY_BUCKET, 1);
+        tick(plugin, eventBus);
 
+        world.inventory.clear();
         world.bankOpen = false;
         world.equipment.put(TaskContext.PREFORM_ID, 1);
         world.varbits.put(Conditions.CRUCIBLE_BARS_VARBIT, 0);

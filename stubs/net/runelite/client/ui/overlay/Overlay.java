@@ -6,12 +6,10 @@ package net.runelite.client.ui.overlay;
 import java.awt.Dimension;
 import java.awt.Graphics2D;
 
-import lombok.Getter;
 import lombok.Setter;
 
 public abstract class Overlay
 {
-    @Getter
     @Setter
     private OverlayPosition position = OverlayPosition.DYNAMIC;
 
