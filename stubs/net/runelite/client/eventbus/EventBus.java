@@ -8,6 +8,7 @@ package net.runelite.client.eventbus;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -61,8 +62,11 @@ public class EventBus
         catch (InvocationTargetException e)
         {
             Throwable cause = e.getCause();
+            StackTraceElement origin = Arrays.stream(cause.getStackTrace())
+                    .filter(frame -> !frame.getClassName().startsWith("java."))
+                    .findFirst().orElse(null);
             System.err.println("Exception in " + method.getDeclaringClass().getSimpleName() + "." + method.getName()
-                    + ": " + cause + " at " + cause.getStackTrace()[0]);
+                    + ": " + cause + " at " + origin);
         }
         catch (IllegalAccessException e)
         {
