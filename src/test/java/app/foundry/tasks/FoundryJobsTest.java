@@ -10,6 +10,8 @@ import gg.normetro.giantsfoundry.BarType;
 import gg.normetro.giantsfoundry.SquireGiantsConfig;
 import gg.normetro.giantsfoundry.overlay.GiantsOverlay;
 
+import host.GameWorld;
+
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -136,7 +138,7 @@ class FoundryJobsTest extends PluginTestBase
 
         world.productionOpen = true;
         tick();
-        assertEquals(List.of(new host.GameWorld.Interaction(Production.TARGET, BarType.MITHRIL.getProductionOption())),
+        assertEquals(List.of(new GameWorld.Interaction(Production.TARGET, BarType.MITHRIL.getProductionOption())),
                 world.interactions);
     }
 
