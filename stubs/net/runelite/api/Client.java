@@ -3,14 +3,13 @@
  */
 package net.runelite.api;
 
-import host.GameWorld;
-
 import net.runelite.api.widgets.Widget;
+import net.unethicalite.api.widgets.Widgets;
 
 public class Client
 {
     public Widget getWidget(int groupId, int childId)
     {
-        return GameWorld.get().widgets.get(GameWorld.widgetKey(groupId, childId));
+        return Widgets.get(groupId, childId);
     }
 }
