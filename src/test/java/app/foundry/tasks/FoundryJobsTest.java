@@ -34,16 +34,6 @@ import org.junit.jupiter.api.Test;
  */
 class FoundryJobsTest extends PluginTestBase
 {
-    private static final int HOT = 800;
-
-    private static final int WARM = 500;
-
-    private static final int COLD = 100;
-
-    private static final int GRINDING = 500;
-
-    private static final int POLISHING = 900;
-
     private void carryDefaultBars(int mithril)
     {
         world.inventory.put(BarType.MITHRIL.getItemId(), mithril);

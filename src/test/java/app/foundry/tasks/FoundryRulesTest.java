@@ -30,8 +30,8 @@ class FoundryRulesTest extends PluginTestBase
     @Test
     void contextWithoutSwordHasNoProgressStationOrZoneAndTargetsTheCrucible()
     {
-        world.varbits.put(TaskContext.PROGRESS_VARBIT, 500);
-        world.varbits.put(TaskContext.HEAT_VARBIT, 800);
+        world.varbits.put(TaskContext.PROGRESS_VARBIT, GRINDING);
+        world.varbits.put(TaskContext.HEAT_VARBIT, HOT);
         TaskContext context = context();
         assertEquals(-1, context.getProgress());
         assertNull(context.getRequiredLocation());
@@ -121,9 +121,9 @@ class FoundryRulesTest extends PluginTestBase
     void swordTasksActOnlyAtTheirStationWithTheHeatInItsZone()
     {
         HammerSwordTask hammer = injector.getInstance(HammerSwordTask.class);
-        workSword(500, 800);
+        workSword(GRINDING, HOT);
         assertFalse(hammer.run());
-        workSword(0, 500);
+        workSword(0, WARM);
         assertFalse(hammer.run());
         assertEquals(List.of(), targets());
     }
@@ -132,7 +132,7 @@ class FoundryRulesTest extends PluginTestBase
     void swordTasksTakeABonusClickWhileMovingAndWaitOutTheirAnimation()
     {
         HammerSwordTask hammer = injector.getInstance(HammerSwordTask.class);
-        workSword(0, 800);
+        workSword(0, HOT);
         world.localPlayer.setMoving(true);
         assertFalse(hammer.run());
 

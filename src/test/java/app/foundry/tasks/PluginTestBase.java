@@ -20,6 +20,18 @@ import org.junit.jupiter.api.BeforeEach;
  */
 abstract class PluginTestBase
 {
+    /** Heat inside the hammer's, the grindstone's and the polishing wheel's zone. */
+    protected static final int HOT = 800;
+
+    protected static final int WARM = 500;
+
+    protected static final int COLD = 100;
+
+    /** Progress inside the grinding and the polishing stage. */
+    protected static final int GRINDING = 500;
+
+    protected static final int POLISHING = 900;
+
     protected GameWorld world;
 
     protected Injector injector;
