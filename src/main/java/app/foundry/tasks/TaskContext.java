@@ -157,7 +157,7 @@ public class TaskContext
      */
     public Location getStatus()
     {
-        return isSwordActive() ? getRequiredLocation() : null;
+        return getRequiredLocation();
     }
 
     /**

@@ -34,7 +34,7 @@ public class WalkToFurnaceTask extends Task
     public boolean run()
     {
         Location location = context.getRequiredLocation();
-        if (!context.isSwordActive() || location == null)
+        if (location == null)
         {
             return false;
         }
