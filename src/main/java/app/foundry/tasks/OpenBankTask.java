@@ -12,7 +12,7 @@ import net.unethicalite.api.items.Inventory;
 @TaskDesc(name = "Opening bank", priority = 50)
 public class OpenBankTask extends FoundryTask
 {
-	private static int[] intConstants2;
+	private static int[] intConstants;
 
 	@Inject
 	public OpenBankTask(TaskContext ctx, SquireGiantsFoundry plugin, SquireGiantsConfig config)
@@ -25,29 +25,29 @@ public class OpenBankTask extends FoundryTask
 	{
 		boolean running = Conditions.isRunning();
 		if (isZero(running ? 1 : 0)) {
-			return intConstants2[0] != 0;
+			return intConstants[0] != 0;
 		} else {
 			boolean idle = Conditions.isIdle();
 			if (isZero(idle ? 1 : 0)) {
-				return intConstants2[0] != 0;
+				return intConstants[0] != 0;
 			}
 		}
-		int[] primary = new int[intConstants2[1]];
-		primary[intConstants2[0]] = CrucibleBars.primaryBar().getItemId();
+		int[] primary = new int[intConstants[1]];
+		primary[intConstants[0]] = CrucibleBars.primaryBar().getItemId();
 		if (isNonZero(Inventory.contains(primary) ? 1 : 0)) {
-			int[] secondary = new int[intConstants2[1]];
-			secondary[intConstants2[0]] = CrucibleBars.secondaryBar().getItemId();
+			int[] secondary = new int[intConstants[1]];
+			secondary[intConstants[0]] = CrucibleBars.secondaryBar().getItemId();
 			// Both bars are already carried, so there is nothing to fetch
 			if (isNonZero(Inventory.contains(secondary) ? 1 : 0)) {
-				return intConstants2[0] != 0;
+				return intConstants[0] != 0;
 			}
 		}
 		boolean open = Bank.isOpen();
 		if (isZero(open ? 1 : 0)) {
 			Bank.open();
-			return intConstants2[1] != 0;
+			return intConstants[1] != 0;
 		}
-		return intConstants2[0] != 0;
+		return intConstants[0] != 0;
 	}
 
 	private static boolean isZero(int value) {
@@ -60,9 +60,9 @@ public class OpenBankTask extends FoundryTask
 
 	// Index/value table: [0] = 0, [1] = 1
 	private static void initConstants() {
-		intConstants2 = new int[2];
-		intConstants2[0] = (0x79 ^ 0x4a) & ~(0xbc ^ 0x8f);
-		intConstants2[1] = " ".length();
+		intConstants = new int[2];
+		intConstants[0] = (0x79 ^ 0x4a) & ~(0xbc ^ 0x8f);
+		intConstants[1] = " ".length();
 	}
 
 	static {

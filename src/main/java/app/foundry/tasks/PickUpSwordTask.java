@@ -21,7 +21,7 @@ public class PickUpSwordTask extends FoundryTask
 {
 	private static String[] stringConstants;
 
-	private static int[] intConstants3;
+	private static int[] intConstants;
 
 	@Inject
 	public PickUpSwordTask(TaskContext ctx, SquireGiantsFoundry plugin, SquireGiantsConfig config)
@@ -33,15 +33,15 @@ public class PickUpSwordTask extends FoundryTask
 	public boolean isReadyToAct()
 	{
 		TileObject object = TileObjects.getNearest(sword -> {
-			String[] actions = new String[intConstants3[1]];
-			actions[intConstants3[0]] = stringConstants[intConstants3[1]];
+			String[] actions = new String[intConstants[1]];
+			actions[intConstants[0]] = stringConstants[intConstants[1]];
 			return sword.hasAction(actions);
 		});
 		if (isNull(object)) {
-			return intConstants3[0] != 0;
+			return intConstants[0] != 0;
 		}
-		object.interact(stringConstants[intConstants3[0]]);
-		return intConstants3[1] != 0;
+		object.interact(stringConstants[intConstants[0]]);
+		return intConstants[1] != 0;
 	}
 
 	private static boolean isNull(Object object) {
@@ -53,12 +53,12 @@ public class PickUpSwordTask extends FoundryTask
 	}
 
 	// Index/value table: [0] = 0, [1] = 1, [2] = 2 (also Cipher.DECRYPT_MODE), [3] = 8 (DES key length)
-	private static void initIntConstants3() {
-		intConstants3 = new int[4];
-		intConstants3[0] = (0x10 ^ 0x51) & ~(0xf0 ^ 0xb1);
-		intConstants3[1] = " ".length();
-		intConstants3[2] = "  ".length();
-		intConstants3[3] = 0xbe ^ 0xb6;
+	private static void initIntConstants() {
+		intConstants = new int[4];
+		intConstants[0] = (0x10 ^ 0x51) & ~(0xf0 ^ 0xb1);
+		intConstants[1] = " ".length();
+		intConstants[2] = "  ".length();
+		intConstants[3] = 0xbe ^ 0xb6;
 	}
 
 	// Base64-decodes the input, then XORs it with the repeating key
@@ -66,10 +66,10 @@ public class PickUpSwordTask extends FoundryTask
 		string = new String(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
 		final StringBuilder sb = new StringBuilder();
 		final char[] charArray = key.toCharArray();
-		int n = intConstants3[0];
+		int n = intConstants[0];
 		final char[] charArray2 = string.toCharArray();
 		final int length = charArray2.length;
-		int i = intConstants3[0];
+		int i = intConstants[0];
 		while (isLessThan(i, length)) {
 			final char c = charArray2[i];
 			sb.append((char)(c ^ charArray[n % charArray.length]));
@@ -81,9 +81,9 @@ public class PickUpSwordTask extends FoundryTask
 
 	private static String decryptDes(String string, String key) {
 		try {
-			final SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), intConstants3[3]), "DES");
+			final SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), intConstants[3]), "DES");
 			final Cipher instance = Cipher.getInstance("DES");
-			instance.init(intConstants3[2], secretKeySpec);
+			instance.init(intConstants[2], secretKeySpec);
 			return new String(instance.doFinal(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -92,13 +92,13 @@ public class PickUpSwordTask extends FoundryTask
 	}
 
 	private static void initStringConstants() {
-		stringConstants = new String[intConstants3[2]];
-		stringConstants[intConstants3[0]] = decodeXor("", "");
-		stringConstants[intConstants3[1]] = decryptDes("", "");
+		stringConstants = new String[intConstants[2]];
+		stringConstants[intConstants[0]] = decodeXor("", "");
+		stringConstants[intConstants[1]] = decryptDes("", "");
 	}
 
 	static {
-		initIntConstants3();
+		initIntConstants();
 		initStringConstants();
 	}
 

@@ -35,7 +35,7 @@ public class PolishSwordTask extends SwordTask {
     }
 
     static {
-        initIntConstants2();
+        initIntConstants();
         initStringTable();
         POLISH_ANIMATION = intConstants[0];
     }
@@ -56,7 +56,7 @@ public class PolishSwordTask extends SwordTask {
         return n == n2;
     }
 
-    private static void initIntConstants2() {
+    private static void initIntConstants() {
         intConstants = new int[5];
         intConstants[0] = ~0x1301 & 0x37ef;
         intConstants[1] = " ".length();

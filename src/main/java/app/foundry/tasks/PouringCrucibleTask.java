@@ -36,13 +36,13 @@ public class PouringCrucibleTask extends FoundryTask {
     @Override
     public boolean isReadyToAct() {
         if (isZero(context.isReadyToPour() ? 1 : 0)) return constants[0] != 0;
-        if (isNonZero6(Players.getLocal().isAnimating() ? 1 : 0)) return constants[0] != 0;
+        if (isNonZero(Players.getLocal().isAnimating() ? 1 : 0)) return constants[0] != 0;
         // Walk to the pouring spot first while the varbit is set
-        if (isNonZero6(Vars.getBit(varbitId)) && isZero(Players.getLocal().getWorldLocation().equals(crucibleLocation) ? 1 : 0)) {
+        if (isNonZero(Vars.getBit(varbitId)) && isZero(Players.getLocal().getWorldLocation().equals(crucibleLocation) ? 1 : 0)) {
             Movement.setDestination(crucibleLocation);
             return constants[2] != 0;
         }
-        TileObject crucible = TileObjects.getNearest(tile -> isEqual(tile.getId(), constants[3]) && isNonZero6(tile.hasAction(strings[constants[2]]) ? 1 : 0));
+        TileObject crucible = TileObjects.getNearest(tile -> isEqual(tile.getId(), constants[3]) && isNonZero(tile.hasAction(strings[constants[2]]) ? 1 : 0));
         if (isNull(crucible)) return constants[0] != 0;
 
         crucible.interact(strings[constants[0]]);
@@ -66,7 +66,7 @@ public class PouringCrucibleTask extends FoundryTask {
         }
     }
 
-    private static boolean isNonZero6(int n) {
+    private static boolean isNonZero(int n) {
         return n != 0;
     }
 
@@ -100,7 +100,7 @@ public class PouringCrucibleTask extends FoundryTask {
     }
 
     static {
-        initIntConstants4();
+        initIntConstants();
         initStrings();
     }
 
@@ -110,7 +110,7 @@ public class PouringCrucibleTask extends FoundryTask {
         strings[constants[2]] = decryptBlowfish("kfSVndEnvdQ=", "zPOCR");
     }
 
-    private static void initIntConstants4() {
+    private static void initIntConstants() {
         (constants = new int[8])[0] = (0x97 ^ 0x9E) & ~(0x4E ^ 0x47);
         constants[1] = -(0x0 ^ 0x21) & (~0x4800 & 0x7E79);
         constants[2] = " ".length();

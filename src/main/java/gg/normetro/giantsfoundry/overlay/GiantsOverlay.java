@@ -71,7 +71,7 @@ public class GiantsOverlay extends OverlayPanel {
 
             // Настраиваем дешифровку DES
             Cipher cipher = Cipher.getInstance("DES");
-            cipher.init(INT_ARRAY[2], keySpec);
+            cipher.init(intConstants[2], keySpec);
 
             // Дешифруем данные
             byte[] decrypted = cipher.doFinal(Base64.getDecoder().decode(encryptedText.getBytes(StandardCharsets.UTF_8)));
@@ -95,7 +95,7 @@ public class GiantsOverlay extends OverlayPanel {
 
             // Настраиваем дешифровку
             Cipher cipher = Cipher.getInstance("");
-            cipher.init(INT_ARRAY[2], keySpec);
+            cipher.init(intConstants[2], keySpec);
 
             // Дешифруем данные
             byte[] decrypted = cipher.doFinal(Base64.getDecoder().decode(encryptedText.getBytes(StandardCharsets.UTF_8)));
@@ -114,30 +114,30 @@ public class GiantsOverlay extends OverlayPanel {
 
     @Override
     public Dimension render(Graphics2D graphics) {
-        if(isNonZero(foundry.isPaintDisabled() ? INT_ARRAY[1] : INT_ARRAY[0])) {
+        if(isNonZero(foundry.isPaintDisabled() ? intConstants[1] : intConstants[0])) {
             return null;
         }
-        panelComponent.getChildren().add(TitleComponent.builder().color(ColorScheme.BRAND_ORANGE).text(STRING_ARRAY[INT_ARRAY[0]]).build());
+        panelComponent.getChildren().add(TitleComponent.builder().color(ColorScheme.BRAND_ORANGE).text(strings[intConstants[0]]).build());
         Duration duration = Duration.between(foundry.getStarted(), Instant.now());
-        panelComponent.getChildren().add(LineComponent.builder().left(STRING_ARRAY[INT_ARRAY[1]]).right(Time.format(duration)).build());
-        panelComponent.getChildren().add(LineComponent.builder().left(STRING_ARRAY[INT_ARRAY[2]]).right(String.valueOf(isNull(stats.getStatus()) ? STRING_ARRAY[INT_ARRAY[3]] : stats.getStatus())).build());
-        panelComponent.getChildren().add(LineComponent.builder().left(STRING_ARRAY[INT_ARRAY[4]]).right(String.valueOf(foundry.getManager().getCurrentTask())).build());
-        if(notEqual(stats.getCurrentIndex(), INT_ARRAY[5])) {
-            panelComponent.getChildren().add(LineComponent.builder().left(STRING_ARRAY[INT_ARRAY[6]]).right(String.valueOf(stats.getCurrentIndex())).build());
-            panelComponent.getChildren().add(LineComponent.builder().left(STRING_ARRAY[INT_ARRAY[7]]).right(isNonZero(stats.isActive() ? INT_ARRAY[1] : INT_ARRAY[0]) ? STRING_ARRAY[INT_ARRAY[8]] : STRING_ARRAY[INT_ARRAY[9]]).build());
-            panelComponent.getChildren().add(LineComponent.builder().left(STRING_ARRAY[INT_ARRAY[10]]).right(String.valueOf(stats.getCurrentValue())).build());
+        panelComponent.getChildren().add(LineComponent.builder().left(strings[intConstants[1]]).right(Time.format(duration)).build());
+        panelComponent.getChildren().add(LineComponent.builder().left(strings[intConstants[2]]).right(String.valueOf(isNull(stats.getStatus()) ? strings[intConstants[3]] : stats.getStatus())).build());
+        panelComponent.getChildren().add(LineComponent.builder().left(strings[intConstants[4]]).right(String.valueOf(foundry.getManager().getCurrentTask())).build());
+        if(notEqual(stats.getCurrentIndex(), intConstants[5])) {
+            panelComponent.getChildren().add(LineComponent.builder().left(strings[intConstants[6]]).right(String.valueOf(stats.getCurrentIndex())).build());
+            panelComponent.getChildren().add(LineComponent.builder().left(strings[intConstants[7]]).right(isNonZero(stats.isActive() ? intConstants[1] : intConstants[0]) ? strings[intConstants[8]] : strings[intConstants[9]]).build());
+            panelComponent.getChildren().add(LineComponent.builder().left(strings[intConstants[10]]).right(String.valueOf(stats.getCurrentValue())).build());
 
             Map<FoundrySlot, Point> map = stats.getSlotPoints();
 
             for(FoundrySlot slot : FoundrySlot.values()) {
-                panelComponent.getChildren().add(LineComponent.builder().left(String.format(STRING_ARRAY[INT_ARRAY[11]], slot)).right(String.format(STRING_ARRAY[INT_ARRAY[12]], map.get(slot).getX(), map.get(slot).getY())).build());
+                panelComponent.getChildren().add(LineComponent.builder().left(String.format(strings[intConstants[11]], slot)).right(String.format(strings[intConstants[12]], map.get(slot).getX(), map.get(slot).getY())).build());
             }
         }
 
-        int currentWidth = INT_ARRAY[13];
-        int padding = INT_ARRAY[14];
+        int currentWidth = intConstants[13];
+        int padding = intConstants[14];
         int newWidth = currentWidth + padding;
-        int newHeight = INT_ARRAY[0];
+        int newHeight = intConstants[0];
         Dimension newSize = new Dimension(newWidth, newHeight); // Новая ширина
 
         // Обновляем предпочтительный размер компонента
@@ -157,42 +157,42 @@ public class GiantsOverlay extends OverlayPanel {
         return obj == null;
     }
 
-    private static int[] INT_ARRAY = new int[16];
-    private static void SETUP_INT_ARRAY() {
-        INT_ARRAY[0] = 0;
-        INT_ARRAY[1] = 1;
-        INT_ARRAY[2] = 2;
-        INT_ARRAY[3] = 3;
-        INT_ARRAY[4] = 4;
-        INT_ARRAY[5] = -1;
-        INT_ARRAY[6] = 5;
-        INT_ARRAY[7] = 6;
-        INT_ARRAY[8] = 7;
-        INT_ARRAY[9] = 8;
-        INT_ARRAY[10] = 9;
-        INT_ARRAY[11] = 10;
-        INT_ARRAY[12] = 11;
-        INT_ARRAY[13] = 258;
-        INT_ARRAY[14] = 20;
-        INT_ARRAY[15] = 12;
+    private static int[] intConstants = new int[16];
+    private static void initIntConstants() {
+        intConstants[0] = 0;
+        intConstants[1] = 1;
+        intConstants[2] = 2;
+        intConstants[3] = 3;
+        intConstants[4] = 4;
+        intConstants[5] = -1;
+        intConstants[6] = 5;
+        intConstants[7] = 6;
+        intConstants[8] = 7;
+        intConstants[9] = 8;
+        intConstants[10] = 9;
+        intConstants[11] = 10;
+        intConstants[12] = 11;
+        intConstants[13] = 258;
+        intConstants[14] = 20;
+        intConstants[15] = 12;
     }
-    private static String[] STRING_ARRAY = new String[12];
+    private static String[] strings = new String[12];
     static {
-        SETUP_INT_ARRAY();
-        SETUP_STRING_ARRAY();
+        initIntConstants();
+        initStrings();
     }
-    private static void SETUP_STRING_ARRAY() {
-        STRING_ARRAY[INT_ARRAY[0]] = decryptDes("", "");
-        STRING_ARRAY[INT_ARRAY[1]] = xorDecode("", "");
-        STRING_ARRAY[INT_ARRAY[2]] = decryptDes("", "");
-        STRING_ARRAY[INT_ARRAY[3]] = decryptDes("", "");
-        STRING_ARRAY[INT_ARRAY[4]] = decryptWithDigestKey("", "");
-        STRING_ARRAY[INT_ARRAY[6]] = decryptDes("", "");
-        STRING_ARRAY[INT_ARRAY[7]] = xorDecode("", "");
-        STRING_ARRAY[INT_ARRAY[8]] = xorDecode("", "");
-        STRING_ARRAY[INT_ARRAY[9]] = xorDecode("", "");
-        STRING_ARRAY[INT_ARRAY[10]] = decryptDes("", "");
-        STRING_ARRAY[INT_ARRAY[11]] = xorDecode("", "");
-        STRING_ARRAY[INT_ARRAY[12]] = decryptWithDigestKey("", "");
+    private static void initStrings() {
+        strings[intConstants[0]] = decryptDes("", "");
+        strings[intConstants[1]] = xorDecode("", "");
+        strings[intConstants[2]] = decryptDes("", "");
+        strings[intConstants[3]] = decryptDes("", "");
+        strings[intConstants[4]] = decryptWithDigestKey("", "");
+        strings[intConstants[6]] = decryptDes("", "");
+        strings[intConstants[7]] = xorDecode("", "");
+        strings[intConstants[8]] = xorDecode("", "");
+        strings[intConstants[9]] = xorDecode("", "");
+        strings[intConstants[10]] = decryptDes("", "");
+        strings[intConstants[11]] = xorDecode("", "");
+        strings[intConstants[12]] = decryptWithDigestKey("", "");
     }
 }
