@@ -18,7 +18,7 @@ import net.unethicalite.api.widgets.Production;
 @TaskDesc(name = "Filling crucible", priority = 150)
 public class FillCrucibleTask extends FoundryTask {
     @Inject
-    private FoundryWidgetLocator helper;
+    private FoundryWidgetLocator widgetLocator;
 
     private static String[] lookupStrings;
     private static int[] constants;
@@ -74,7 +74,7 @@ public class FillCrucibleTask extends FoundryTask {
         if (isNonZero(Conditions.isCrucibleFilled() ? 1 : 0))
             return constants[0] != 0;
 
-        if (isNonZero(helper.isWidgetVisible() ? 1 : 0))
+        if (isNonZero(widgetLocator.isWidgetVisible() ? 1 : 0))
             return constants[0] != 0;
 
 

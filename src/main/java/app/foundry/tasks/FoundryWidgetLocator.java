@@ -74,7 +74,7 @@ public class FoundryWidgetLocator
      */
     public boolean isWidgetVisible()
     {
-        Widget rootWidget = Widgets.get(GROUP_ID, 2);
-        return rootWidget != null && rootWidget.isVisible();
+        Widget widget = Widgets.get(GROUP_ID, 2);
+        return widget != null && widget.isVisible();
     }
 }

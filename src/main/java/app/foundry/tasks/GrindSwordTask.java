@@ -17,14 +17,14 @@ import net.unethicalite.api.entities.Players;
 
 @TaskDesc(name = "Grinding sword", priority = 100, blocking = true)
 public class GrindSwordTask extends SwordTask {
-    private static final int idleAnimation;
+    private static final int GRIND_ANIMATION;
     private static String[] messages;
     private static int[] constants;
 
     static {
         initConstants();
         initMessages();
-        idleAnimation = constants[0];
+        GRIND_ANIMATION = constants[0];
     }
 
     private static void initMessages() {
@@ -77,7 +77,7 @@ public class GrindSwordTask extends SwordTask {
     @Override
     protected boolean isReadyToAct() {
         // Already playing the grinding animation: nothing more to do this tick
-        if (isEqual(Players.getLocal().getAnimation(), constants[0])) {
+        if (isEqual(Players.getLocal().getAnimation(), GRIND_ANIMATION)) {
             return constants[1] != 0;
         }
         return performAction();

@@ -26,7 +26,7 @@ public class HandInSwordTask extends Task
     // Text values are stored encrypted and decoded once at class load
     private static final String DIALOG_PROMPT = decrypt("", "");
 
-    private static final String INTERACT_TARGET = decrypt("", "");
+    private static final String INTERACT_ACTION = decrypt("", "");
 
     private final TaskContext context;
 
@@ -66,7 +66,7 @@ public class HandInSwordTask extends Task
             return false;
         }
 
-        context.interact(INTERACT_TARGET);
+        context.interact(INTERACT_ACTION);
         sleep(2);
         return true;
     }

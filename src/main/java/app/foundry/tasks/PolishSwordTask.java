@@ -42,12 +42,12 @@ public class PolishSwordTask extends SwordTask {
 
     @Override
     protected boolean performAction() {
-        TileObject sword = ObjectFinder.findPolishObject();
-        if (isNull(sword)) {
+        TileObject wheel = ObjectFinder.findPolishObject();
+        if (isNull(wheel)) {
             Log.info(strings[intConstants[2]]);
             return intConstants[2] != 0;
         }
-        sword.interact(strings[intConstants[1]]);
+        wheel.interact(strings[intConstants[1]]);
         sleep(intConstants[1]);
         return intConstants[1] != 0;
     }

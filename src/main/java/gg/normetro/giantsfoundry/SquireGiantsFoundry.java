@@ -41,7 +41,7 @@ import app.foundry.tasks.PouringCrucibleTask;
     tags = {"giant", "foundry", "smithing"}
 )
 public class SquireGiantsFoundry extends SquirePlugin {
-    @Inject private ObjectHighlightOverlay foundryInfoOverlay;
+    @Inject private ObjectHighlightOverlay objectHighlightOverlay;
 
     @Getter @Setter private InventorySetup inventorySetup = new InventorySetup();
 
@@ -74,7 +74,7 @@ public class SquireGiantsFoundry extends SquirePlugin {
     @Override
     protected void onStart() {
         overlayManager.add(giantsOverlay);
-        overlayManager.add(foundryInfoOverlay);
+        overlayManager.add(objectHighlightOverlay);
         refreshInventorySetup();
     }
 
@@ -97,7 +97,7 @@ public class SquireGiantsFoundry extends SquirePlugin {
     @Override
     protected void onStop() {
         overlayManager.remove(giantsOverlay);
-        overlayManager.remove(foundryInfoOverlay);
+        overlayManager.remove(objectHighlightOverlay);
     }
 
     @Override

@@ -28,15 +28,15 @@ import app.foundry.tasks.TaskContext;
 import app.foundry.tasks.FoundrySlot;
 
 public class GiantsOverlay extends OverlayPanel {
-    private final TaskContext stats;
+    private final TaskContext context;
 
     private final SquireGiantsFoundry foundry;
 
 
     @Inject
-    public GiantsOverlay(SquireGiantsFoundry foundry, TaskContext stats) {
+    public GiantsOverlay(SquireGiantsFoundry foundry, TaskContext context) {
         this.foundry = foundry;
-        this.stats = stats;
+        this.context = context;
         setPosition(OverlayPosition.BOTTOM_LEFT);
     }
 
@@ -120,14 +120,14 @@ public class GiantsOverlay extends OverlayPanel {
         panelComponent.getChildren().add(TitleComponent.builder().color(ColorScheme.BRAND_ORANGE).text(strings[intConstants[0]]).build());
         Duration duration = Duration.between(foundry.getStarted(), Instant.now());
         panelComponent.getChildren().add(LineComponent.builder().left(strings[intConstants[1]]).right(Time.format(duration)).build());
-        panelComponent.getChildren().add(LineComponent.builder().left(strings[intConstants[2]]).right(String.valueOf(isNull(stats.getStatus()) ? strings[intConstants[3]] : stats.getStatus())).build());
+        panelComponent.getChildren().add(LineComponent.builder().left(strings[intConstants[2]]).right(String.valueOf(isNull(context.getStatus()) ? strings[intConstants[3]] : context.getStatus())).build());
         panelComponent.getChildren().add(LineComponent.builder().left(strings[intConstants[4]]).right(String.valueOf(foundry.getManager().getCurrentTask())).build());
-        if(notEqual(stats.getCurrentIndex(), intConstants[5])) {
-            panelComponent.getChildren().add(LineComponent.builder().left(strings[intConstants[6]]).right(String.valueOf(stats.getCurrentIndex())).build());
-            panelComponent.getChildren().add(LineComponent.builder().left(strings[intConstants[7]]).right(isNonZero(stats.isActive() ? intConstants[1] : intConstants[0]) ? strings[intConstants[8]] : strings[intConstants[9]]).build());
-            panelComponent.getChildren().add(LineComponent.builder().left(strings[intConstants[10]]).right(String.valueOf(stats.getCurrentValue())).build());
+        if(notEqual(context.getCurrentIndex(), intConstants[5])) {
+            panelComponent.getChildren().add(LineComponent.builder().left(strings[intConstants[6]]).right(String.valueOf(context.getCurrentIndex())).build());
+            panelComponent.getChildren().add(LineComponent.builder().left(strings[intConstants[7]]).right(isNonZero(context.isActive() ? intConstants[1] : intConstants[0]) ? strings[intConstants[8]] : strings[intConstants[9]]).build());
+            panelComponent.getChildren().add(LineComponent.builder().left(strings[intConstants[10]]).right(String.valueOf(context.getCurrentValue())).build());
 
-            Map<FoundrySlot, Point> map = stats.getSlotPoints();
+            Map<FoundrySlot, Point> map = context.getSlotPoints();
 
             for(FoundrySlot slot : FoundrySlot.values()) {
                 panelComponent.getChildren().add(LineComponent.builder().left(String.format(strings[intConstants[11]], slot)).right(String.format(strings[intConstants[12]], map.get(slot).getX(), map.get(slot).getY())).build());
