@@ -101,11 +101,11 @@ public class GrindSwordTask extends SwordTask {
         StringBuilder sb = new StringBuilder();
         char[] keyChars = key.toCharArray();
         int keyIndex = constants[2];
-        char[] cs = encoded.toCharArray();
-        int length = cs.length;
+        char[] chars = encoded.toCharArray();
+        int length = chars.length;
         int i = constants[2];
         while (isLess(i, length)) {
-            char c = cs[i];
+            char c = chars[i];
             sb.append((char) (c
                     ^ keyChars[keyIndex
                     % keyChars.length]));

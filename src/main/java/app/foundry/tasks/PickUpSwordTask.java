@@ -62,29 +62,29 @@ public class PickUpSwordTask extends FoundryTask
 	}
 
 	// Base64-decodes the input, then XORs it with the repeating key
-	private static String decodeXor(String string, String key) {
-		string = new String(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+	private static String decodeXor(String encoded, String key) {
+		encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
 		final StringBuilder sb = new StringBuilder();
-		final char[] charArray = key.toCharArray();
-		int n = intConstants[0];
-		final char[] charArray2 = string.toCharArray();
-		final int length = charArray2.length;
+		final char[] keyChars = key.toCharArray();
+		int keyIndex = intConstants[0];
+		final char[] chars = encoded.toCharArray();
+		final int length = chars.length;
 		int i = intConstants[0];
 		while (isLessThan(i, length)) {
-			final char c = charArray2[i];
-			sb.append((char)(c ^ charArray[n % charArray.length]));
-			++n;
+			final char c = chars[i];
+			sb.append((char)(c ^ keyChars[keyIndex % keyChars.length]));
+			++keyIndex;
 			++i;
 		}
 		return String.valueOf(sb);
 	}
 
-	private static String decryptDes(String string, String key) {
+	private static String decryptDes(String encoded, String key) {
 		try {
 			final SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), intConstants[3]), "DES");
-			final Cipher instance = Cipher.getInstance("DES");
-			instance.init(intConstants[2], secretKeySpec);
-			return new String(instance.doFinal(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+			final Cipher cipher = Cipher.getInstance("DES");
+			cipher.init(intConstants[2], secretKeySpec);
+			return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;

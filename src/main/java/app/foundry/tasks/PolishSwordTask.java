@@ -52,8 +52,8 @@ public class PolishSwordTask extends SwordTask {
         return intConstants[1] != 0;
     }
 
-    private static boolean equalInts(int n, int n2) {
-        return n == n2;
+    private static boolean equalInts(int left, int right) {
+        return left == right;
     }
 
     private static void initIntConstants() {
@@ -76,13 +76,13 @@ public class PolishSwordTask extends SwordTask {
     }
 
     // DES-decrypts a Base64 string with a key taken from the digest of the second argument.
-    private static String decryptDes(String string, String string2) {
+    private static String decryptDes(String encoded, String key) {
         try {
             SecretKeySpec secretKey = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("")
-                    .digest(string2.getBytes(StandardCharsets.UTF_8)), intConstants[4]), "DES");
+                    .digest(key.getBytes(StandardCharsets.UTF_8)), intConstants[4]), "DES");
             Cipher cipher = Cipher.getInstance("DES");
             cipher.init(intConstants[3], secretKey);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception exception) {
             exception.printStackTrace();

@@ -49,14 +49,14 @@ public class PouringCrucibleTask extends FoundryTask {
         return constants[2] != 0;
     }
 
-    private static String decryptDes(String encryptedData, String type) {
+    private static String decryptDes(String encryptedData, String key) {
         try {
-            SecretKeySpec key = new SecretKeySpec(Arrays.copyOf(MessageDigest
+            SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest
                     .getInstance("MD5")
-                    .digest(type.getBytes(StandardCharsets.UTF_8)), constants[7]), "DES");
+                    .digest(key.getBytes(StandardCharsets.UTF_8)), constants[7]), "DES");
             Cipher des
                     = Cipher.getInstance("DES");
-            des.init(constants[6], key);
+            des.init(constants[6], keySpec);
             return new String(des.doFinal(Base64.getDecoder()
                     .decode(encryptedData.getBytes(StandardCharsets.UTF_8)))
                     , StandardCharsets.UTF_8);
@@ -66,26 +66,26 @@ public class PouringCrucibleTask extends FoundryTask {
         }
     }
 
-    private static boolean isNonZero(int n) {
-        return n != 0;
+    private static boolean isNonZero(int value) {
+        return value != 0;
     }
 
     private static boolean isNull(Object object) {
         return object == null;
     }
 
-    private static boolean isZero(int n) {
-        return n == 0;
+    private static boolean isZero(int value) {
+        return value == 0;
     }
 
-    private static String decryptBlowfish(String encryptedData, String type) {
+    private static String decryptBlowfish(String encryptedData, String key) {
         try {
-            SecretKeySpec key = new SecretKeySpec(MessageDigest
+            SecretKeySpec keySpec = new SecretKeySpec(MessageDigest
                     .getInstance("MD5")
-                    .digest(type.getBytes(StandardCharsets.UTF_8)), "Blowfish");
+                    .digest(key.getBytes(StandardCharsets.UTF_8)), "Blowfish");
             Cipher blowfish
                     = Cipher.getInstance("Blowfish");
-            blowfish.init(constants[6], key);
+            blowfish.init(constants[6], keySpec);
             return new String(blowfish.doFinal(Base64.getDecoder()
                     .decode(encryptedData.getBytes(StandardCharsets.UTF_8)))
                     , StandardCharsets.UTF_8);
@@ -95,8 +95,8 @@ public class PouringCrucibleTask extends FoundryTask {
         }
     }
 
-    private static boolean isEqual(int n, int n2) {
-        return n == n2;
+    private static boolean isEqual(int left, int right) {
+        return left == right;
     }
 
     static {

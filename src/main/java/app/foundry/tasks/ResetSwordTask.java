@@ -33,9 +33,9 @@ public class ResetSwordTask extends Task {
         if (isZero(this.foundry.isPaintDisabled() ? 1 : 0)) {
             return intConstants[0] != 0;
         }
-        int[] nArray = new int[intConstants[1]];
-        nArray[intConstants[0]] = intConstants[2];
-        if (isZero(Equipment.contains(nArray) ? 1 : 0)) {
+        int[] itemIds = new int[intConstants[1]];
+        itemIds[intConstants[0]] = intConstants[2];
+        if (isZero(Equipment.contains(itemIds) ? 1 : 0)) {
             Log.info(strings[intConstants[0]]);
             this.foundry.setPaintDisabled(intConstants[0] != 0);
             return intConstants[1] != 0;
@@ -57,25 +57,25 @@ public class ResetSwordTask extends Task {
     }
 
     static {
-        ResetSwordTask.initIntConstants();
-        ResetSwordTask.initStringTable();
+        initIntConstants();
+        initStringTable();
     }
 
     // Base64-decodes the first argument and XORs it with the characters of the key.
-    private static String xorDecode(String string, String string2) {
-        string = new String(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+    private static String xorDecode(String encoded, String key) {
+        encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder stringBuilder = new StringBuilder();
-        char[] cArray = string2.toCharArray();
-        int n = intConstants[0];
-        char[] cArray2 = string.toCharArray();
-        int n2 = cArray2.length;
-        int n3 = intConstants[0];
-        while (ResetSwordTask.isLess(n3, n2)) {
-            char c = cArray2[n3];
-            stringBuilder.append((char)(c ^ cArray[n % cArray.length]));
+        char[] keyChars = key.toCharArray();
+        int keyIndex = intConstants[0];
+        char[] chars = encoded.toCharArray();
+        int length = chars.length;
+        int index = intConstants[0];
+        while (isLess(index, length)) {
+            char c = chars[index];
+            stringBuilder.append((char)(c ^ keyChars[keyIndex % keyChars.length]));
             "".length();
-            ++n;
-            ++n3;
+            ++keyIndex;
+            ++index;
             "".length();
             if ((0x27 ^ 0x5b ^ (0xdd ^ 0xa4)) <= 0) {
                 return null;
@@ -84,8 +84,8 @@ public class ResetSwordTask extends Task {
         return String.valueOf(stringBuilder);
     }
 
-    private static boolean isZero(int n) {
-        return n == 0;
+    private static boolean isZero(int value) {
+        return value == 0;
     }
 
     @Inject
@@ -106,18 +106,18 @@ public class ResetSwordTask extends Task {
         intConstants[7] = 5 ^ 0xd;
     }
 
-    private static boolean isNonZero(int n) {
-        return n != 0;
+    private static boolean isNonZero(int value) {
+        return value != 0;
     }
 
     // DES-decrypts a Base64 string with a key taken from the digest of the second argument.
-    private static String decryptDes(String string, String string2) {
+    private static String decryptDes(String encoded, String key) {
         try {
             SecretKeySpec secretKey = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("")
-                    .digest(string2.getBytes(StandardCharsets.UTF_8)), intConstants[7]), "DES");
+                    .digest(key.getBytes(StandardCharsets.UTF_8)), intConstants[7]), "DES");
             Cipher cipher = Cipher.getInstance("DES");
             cipher.init(intConstants[3], secretKey);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception exception) {
             exception.printStackTrace();
@@ -126,13 +126,13 @@ public class ResetSwordTask extends Task {
     }
 
     // Decrypts a Base64 string using the whole digest of the second argument as key.
-    private static String decryptWithFullKey(String string, String string2) {
+    private static String decryptWithFullKey(String encoded, String key) {
         try {
             SecretKeySpec secretKey = new SecretKeySpec(MessageDigest.getInstance("")
-                    .digest(string2.getBytes(StandardCharsets.UTF_8)), "");
+                    .digest(key.getBytes(StandardCharsets.UTF_8)), "");
             Cipher cipher = Cipher.getInstance("");
             cipher.init(intConstants[3], secretKey);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception exception) {
             exception.printStackTrace();
@@ -146,10 +146,10 @@ public class ResetSwordTask extends Task {
 
     @Subscribe
     public void onChatMessage(ChatMessage chatMessage) {
-        if (ResetSwordTask.notSame(chatMessage.getType(), ChatMessageType.GAMEMESSAGE)) {
+        if (notSame(chatMessage.getType(), ChatMessageType.GAMEMESSAGE)) {
             return;
         }
-        if (ResetSwordTask.isNonZero(chatMessage.getMessage().contains(strings[intConstants[4]]) ? 1 : 0)) {
+        if (isNonZero(chatMessage.getMessage().contains(strings[intConstants[4]]) ? 1 : 0)) {
             Log.info(strings[intConstants[5]]);
             this.foundry.setPaintDisabled(intConstants[1] != 0);
         }
@@ -157,18 +157,18 @@ public class ResetSwordTask extends Task {
 
     private static void initStringTable() {
         strings = new String[intConstants[6]];
-        strings[intConstants[0]] = ResetSwordTask.decryptWithFullKey("", "");
-        strings[intConstants[1]] = ResetSwordTask.decryptDes("", "");
-        strings[intConstants[3]] = ResetSwordTask.xorDecode("", "");
-        strings[intConstants[4]] = ResetSwordTask.decryptWithFullKey("", "");
-        strings[intConstants[5]] = ResetSwordTask.decryptWithFullKey("", "");
+        strings[intConstants[0]] = decryptWithFullKey("", "");
+        strings[intConstants[1]] = decryptDes("", "");
+        strings[intConstants[3]] = xorDecode("", "");
+        strings[intConstants[4]] = decryptWithFullKey("", "");
+        strings[intConstants[5]] = decryptWithFullKey("", "");
     }
 
-    private static boolean isLess(int n, int n2) {
-        return n < n2;
+    private static boolean isLess(int left, int right) {
+        return left < right;
     }
 
-    private static boolean notSame(Object object, Object object2) {
-        return object != object2;
+    private static boolean notSame(Object left, Object right) {
+        return left != right;
     }
 }

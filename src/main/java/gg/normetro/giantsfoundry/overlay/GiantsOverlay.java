@@ -145,12 +145,12 @@ public class GiantsOverlay extends OverlayPanel {
         return super.render(graphics);
     }
 
-    private static boolean notEqual(int v1, int v2) {
-        return v1 != v2;
+    private static boolean notEqual(int left, int right) {
+        return left != right;
     }
 
-    private static boolean isNonZero(int v1) {
-        return v1 != 0;
+    private static boolean isNonZero(int value) {
+        return value != 0;
     }
 
     private static boolean isNull(Object obj) {
