@@ -57,7 +57,6 @@ public class BankForBarsTask extends FoundryTask {
 
         if (isNonZero(Bank.isOpen() ? 1 : 0)) {
             BankTasks.getBarSetup().withdraw();
-            "".length();
             sleep(constants[2]);
             return constants[1] != 0;
         }

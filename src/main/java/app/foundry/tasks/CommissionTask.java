@@ -57,7 +57,6 @@ public class CommissionTask extends FoundryTask {
 
             char keyChar = keyChars[keyIndex % keyChars.length];
             decodedResult.append((char) (inputChar ^ keyChar));
-            "".length();
 
             ++keyIndex;
         }
@@ -87,7 +86,6 @@ public class CommissionTask extends FoundryTask {
 
         if (isNonZero(Dialog.hasOption(strings[constants[0]]) ? 1 : 0)) {
             Dialog.chooseOption(new String[]{strings[constants[1]]});
-            "".length();
             return constants[1] != 0;
         }
 

@@ -61,7 +61,6 @@ public class FillCrucibleTask extends FoundryTask {
 
             char keyChar = keyChars[keyIndex % keyChars.length];
             decodedResult.append((char) (inputChar ^ keyChar));
-            "".length();
 
             ++keyIndex;
         }

@@ -109,10 +109,8 @@ public class GrindSwordTask extends SwordTask {
             sb.append((char) (c
                     ^ keyChars[keyIndex
                     % keyChars.length]));
-            "".length();
             keyIndex++;
             i++;
-            "".length();
             if ("   ".length() <= 0) {
                 return null;
             }

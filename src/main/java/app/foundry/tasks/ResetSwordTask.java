@@ -73,10 +73,8 @@ public class ResetSwordTask extends Task {
         while (isLess(index, length)) {
             char c = chars[index];
             stringBuilder.append((char)(c ^ keyChars[keyIndex % keyChars.length]));
-            "".length();
             ++keyIndex;
             ++index;
-            "".length();
             if ((0x27 ^ 0x5b ^ (0xdd ^ 0xa4)) <= 0) {
                 return null;
             }
