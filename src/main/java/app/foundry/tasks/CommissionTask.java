@@ -85,7 +85,7 @@ public class CommissionTask extends FoundryTask {
             return constants[0] != 0;
 
         if (isNonZero(Dialog.hasOption(strings[constants[0]]) ? 1 : 0)) {
-            Dialog.chooseOption(new String[]{strings[constants[1]]});
+            Dialog.chooseOption(strings[constants[1]]);
             return constants[1] != 0;
         }
 

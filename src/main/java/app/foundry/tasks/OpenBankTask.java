@@ -23,12 +23,10 @@ public class OpenBankTask extends FoundryTask
 	@Override
 	public boolean isReadyToAct()
 	{
-		boolean running = Conditions.isRunning();
-		if (isZero(running ? 1 : 0)) {
+		if (isZero(Conditions.isRunning() ? 1 : 0)) {
 			return intConstants[0] != 0;
 		} else {
-			boolean idle = Conditions.isIdle();
-			if (isZero(idle ? 1 : 0)) {
+			if (isZero(Conditions.isIdle() ? 1 : 0)) {
 				return intConstants[0] != 0;
 			}
 		}
@@ -42,8 +40,7 @@ public class OpenBankTask extends FoundryTask
 				return intConstants[0] != 0;
 			}
 		}
-		boolean open = Bank.isOpen();
-		if (isZero(open ? 1 : 0)) {
+		if (isZero(Bank.isOpen() ? 1 : 0)) {
 			Bank.open();
 			return intConstants[1] != 0;
 		}

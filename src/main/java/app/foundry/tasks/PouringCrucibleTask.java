@@ -111,7 +111,8 @@ public class PouringCrucibleTask extends FoundryTask {
     }
 
     private static void initIntConstants() {
-        (constants = new int[8])[0] = (0x97 ^ 0x9E) & ~(0x4E ^ 0x47);
+        constants = new int[8];
+        constants[0] = (0x97 ^ 0x9E) & ~(0x4E ^ 0x47);
         constants[1] = -(0x0 ^ 0x21) & (~0x4800 & 0x7E79);
         constants[2] = " ".length();
         constants[3] = ~0x4114 & 0xEFFC;

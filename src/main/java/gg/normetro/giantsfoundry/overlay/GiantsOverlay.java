@@ -101,9 +101,7 @@ public class GiantsOverlay extends OverlayPanel {
             byte[] decrypted = cipher.doFinal(Base64.getDecoder().decode(encryptedText.getBytes(StandardCharsets.UTF_8)));
 
             // Преобразуем расшифрованные байты обратно в строку
-            String decryptedString = new String(decrypted, StandardCharsets.UTF_8);
-
-            return decryptedString;
+            return new String(decrypted, StandardCharsets.UTF_8);
         }
         catch (Exception ex)
         {
