@@ -22,7 +22,7 @@ import net.unethicalite.api.items.Equipment;
 import net.unethicalite.api.movement.Movement;
 import net.unethicalite.api.widgets.Dialog;
 
-@TaskDesc(name = "Resetting Sword", priority = 2147483397, register = true, blocking = true)
+@TaskDesc(name = "Resetting Sword", priority = Integer.MAX_VALUE - 250, register = true, blocking = true)
 public class ResetSwordTask extends Task {
     private final TaskContext context;
     private final SquireGiantsFoundry foundry;

@@ -71,7 +71,7 @@ public class GiantsOverlay extends OverlayPanel {
 
             // Настраиваем дешифровку DES
             Cipher cipher = Cipher.getInstance("DES");
-            cipher.init(intConstants[2], keySpec);
+            cipher.init(Cipher.DECRYPT_MODE, keySpec);
 
             // Дешифруем данные
             byte[] decrypted = cipher.doFinal(Base64.getDecoder().decode(encryptedText.getBytes(StandardCharsets.UTF_8)));
@@ -95,7 +95,7 @@ public class GiantsOverlay extends OverlayPanel {
 
             // Настраиваем дешифровку
             Cipher cipher = Cipher.getInstance("");
-            cipher.init(intConstants[2], keySpec);
+            cipher.init(Cipher.DECRYPT_MODE, keySpec);
 
             // Дешифруем данные
             byte[] decrypted = cipher.doFinal(Base64.getDecoder().decode(encryptedText.getBytes(StandardCharsets.UTF_8)));
