@@ -16,7 +16,7 @@ import net.runelite.api.widgets.Widget;
 import org.junit.jupiter.api.Test;
 
 /**
- * The rules the jobs rest on: the context's readings, the shared conditions and the tasks' guards.
+ * The rules the tasks rest on: the context's readings, the shared conditions and the tasks' guards.
  */
 class FoundryRulesTest extends PluginTestBase
 {

@@ -30,9 +30,9 @@ import net.unethicalite.api.widgets.Production;
 import org.junit.jupiter.api.Test;
 
 /**
- * One test a job, through the plug-in as the client starts it.
+ * The plug-in's start, tasks and overlays, each once, through the plug-in as the client starts it.
  */
-class FoundryJobsTest extends PluginTestBase
+class FoundryTasksTest extends PluginTestBase
 {
     private void carryDefaultBars(int mithril)
     {
