@@ -125,10 +125,10 @@ public class GiantsOverlay extends OverlayPanel {
             panelComponent.getChildren().add(LineComponent.builder().left(strings[intConstants[7]]).right(isNonZero(context.isActive() ? intConstants[1] : intConstants[0]) ? strings[intConstants[8]] : strings[intConstants[9]]).build());
             panelComponent.getChildren().add(LineComponent.builder().left(strings[intConstants[10]]).right(String.valueOf(context.getCurrentValue())).build());
 
-            Map<FoundrySlot, Point> map = context.getSlotPoints();
+            Map<FoundrySlot, Point> slotPoints = context.getSlotPoints();
 
             for(FoundrySlot slot : FoundrySlot.values()) {
-                panelComponent.getChildren().add(LineComponent.builder().left(String.format(strings[intConstants[11]], slot)).right(String.format(strings[intConstants[12]], map.get(slot).getX(), map.get(slot).getY())).build());
+                panelComponent.getChildren().add(LineComponent.builder().left(String.format(strings[intConstants[11]], slot)).right(String.format(strings[intConstants[12]], slotPoints.get(slot).getX(), slotPoints.get(slot).getY())).build());
             }
         }
 
